@@ -42,7 +42,7 @@ public class ScanController {
     @ApiOperation("Get information about items lost and found since a given date")
     public AbsResponseEntity<?> getLostAndFoundInfo(
             @RequestParam(value = "Date", required = true) @DateTimeFormat(pattern = "ddMMyyyy")
-            @ApiParam("Date (ddMMyyyy)") Date utilDate
+            @ApiParam(value = "Date (ddMMyyyy)", required = true) Date utilDate
     ) throws Exception {
 
         // Start of the current day; the requested date must lie before it

@@ -1,0 +1,5 @@
+package obvatia.bl.webservices.rest;
+
+public enum RestApiStatusCode {
+    BAD_REQUEST, CREATED, FORBIDDEN, OK, CONFLICT, NO_CONTENT, NOT_FOUND, NOT_MODIFIED, UNAUTHORIZED, INTERNAL_SERVER_ERROR
+}
