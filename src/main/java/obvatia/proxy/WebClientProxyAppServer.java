@@ -25,7 +25,7 @@ public class WebClientProxyAppServer {
             return;
         }
         List<ServerConfiguration> servers = appClient.getAvailableServerConfigurations();
-        for (ServerConfiguration server : ABSUtil.isEmpty(servers) ? List.<ServerConfiguration>of() : servers) {
+        for (ServerConfiguration server : servers == null ? List.<ServerConfiguration>of() : servers) {
             try {
                 registry = LocateRegistry.getRegistry(server.getHost(), server.getPort());
                 appServerMgr = (IAppServerMgr) registry.lookup(IAppServerMgr.class.getName());
@@ -45,18 +45,22 @@ public class WebClientProxyAppServer {
 
     public static void logApplicationServers(String fileName, List<ServerConfiguration> servers,
                                              boolean checkRegistry, PrintStream echo, boolean append) {
-        StringBuilder lines = new StringBuilder(ABSUtil.isEmpty(servers) ? "No ABSSolute Server configured\n" : "");
-        for (ServerConfiguration server : ABSUtil.isEmpty(servers) ? List.<ServerConfiguration>of() : servers) {
-            lines.append("ABSSolute Server ").append(server);
-            if (checkRegistry) {
-                try {
-                    LocateRegistry.getRegistry(server.getHost(), server.getPort()).list();
-                    lines.append(" answers");
-                } catch (Exception e) {
-                    lines.append(" does not answer: ").append(e);
+        StringBuilder lines = new StringBuilder();
+        if (ABSUtil.isEmpty(servers)) {
+            lines.append("No ABSSolute Server configured\n");
+        } else {
+            for (ServerConfiguration server : servers) {
+                lines.append("ABSSolute Server ").append(server);
+                if (checkRegistry) {
+                    try {
+                        LocateRegistry.getRegistry(server.getHost(), server.getPort()).list();
+                        lines.append(" answers");
+                    } catch (Exception e) {
+                        lines.append(" does not answer: ").append(e);
+                    }
                 }
+                lines.append('\n');
             }
-            lines.append('\n');
         }
         try (PrintStream out = new PrintStream(new FileOutputStream(fileName, append))) {
             out.print(lines);
