@@ -32,8 +32,7 @@ public class CustomAuthenticationProvider implements AuthenticationProvider {
             // The expiry is 12 hours after login. For example, a login at 09:00 expires at 21:00.
             cal.add(Calendar.HOUR, 12);
             Date expirationDate = cal.getTime();
-            UserPasswordAuthenticationToken token = new UserPasswordAuthenticationToken(expirationDate, name, password, new ArrayList<>(), proxy);
-            return token;
+            return new UserPasswordAuthenticationToken(expirationDate, name, password, new ArrayList<>(), proxy);
         } catch (Exception e) {
             throw new RestAuthenticationException("", e);
         }

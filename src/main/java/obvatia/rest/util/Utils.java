@@ -23,8 +23,7 @@ public class Utils {
         // instanceof check and is rejected below.
         Authentication auth = SecurityContextHolder.getContext().getAuthentication();
         if (auth instanceof UserPasswordAuthenticationToken) {
-            RestClientProxyAppServer proxy = ((UserPasswordAuthenticationToken) auth).getProxy();
-            return proxy;
+            return ((UserPasswordAuthenticationToken) auth).getProxy();
         } else {
             throw new RuntimeException("User is not authenticated!!!");
         }

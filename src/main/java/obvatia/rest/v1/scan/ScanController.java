@@ -65,7 +65,7 @@ public class ScanController {
         // long the API manager expects.
         long date = ABSUtil.fromDateToLong(new java.sql.Date(utilDate.getTime()));
         // Requires an authenticated request. Otherwise getProxy throws a RuntimeException.
-        List<LostAndFoundDTO> response = utils.getProxy().<IScanApiMgr>getRestApiMgr(IScanApiMgr.class).getLostAndFoundInfo(date);
+        List<LostAndFoundDTO> response = utils.getProxy().getRestApiMgr(IScanApiMgr.class).getLostAndFoundInfo(date);
         // An empty result is answered with NO_CONTENT, still passing the list as the body.
         return utils.fromRestResponse(ABSUtil.isEmpty(response) ? RestApiStatusCode.NO_CONTENT : RestApiStatusCode.OK, response);
     }
