@@ -71,7 +71,7 @@ public class MainServlet extends HttpServlet {
         ExceptionHandler.setWorkingMode(1);
         String fileName = logFolder.getPath() + File.separator + "ABSHealthCheckRestServices.log";
         log("HealtchCheck log file: " + fileName);
-        // HeathCheck Log Server Configurations
+        // Health check log of the server configurations
         WebClientProxyAppServer.logApplicationServers(fileName,
                 serverConfigurations, servletInitParams.getInitialContextFactory() == null, null,
                 false);
@@ -96,12 +96,7 @@ public class MainServlet extends HttpServlet {
         log("Finding available ABSSolute Server");
         log("\tnsServer: " + servletInitParams.getNsServer());
         log("\tnsPort  : " + servletInitParams.getNsPort());
-        WebClientProxyAppServer proxy;
-        try {
-            proxy = new WebClientProxyAppServer(AppClient.getInstance(), true);
-        } catch (Exception e) {
-            throw e;
-        }
+        WebClientProxyAppServer proxy = new WebClientProxyAppServer(AppClient.getInstance(), true);
         try {
             new ManifestApiDummy();
             Version.getInstance().fillVersionForWebModule(
