@@ -92,8 +92,9 @@ public class AppServer implements IAppServerMgr, IScanApiMgr {
         for (String key : data.stringPropertyNames()) {
             if (key.startsWith("item.")) {
                 String[] item = data.getProperty(key).split(",", 2);
-                if (Long.parseLong(item[0]) >= date) {
-                    items.add(new LostAndFoundDTO(Long.parseLong(key.substring(5)), item[1], Long.parseLong(item[0])));
+                long itemDate = Long.parseLong(item[0]);
+                if (itemDate >= date) {
+                    items.add(new LostAndFoundDTO(Long.parseLong(key.substring(5)), item[1], itemDate));
                 }
             }
         }
